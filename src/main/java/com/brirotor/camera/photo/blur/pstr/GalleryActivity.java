@@ -102,7 +102,7 @@ FrameLayout adBar;
         if (camera_pressed){
             camera_pressed = false;
 
-            if (requestCode == REQUEST_CAMERA) {
+            if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
                 // Cleared so CropView does not reuse the Uri from an earlier gallery pick.
                 Utils.selectedImageUri = null;
                 Intent newIntent = new Intent(this, CropView.class);
@@ -125,6 +125,7 @@ FrameLayout adBar;
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 Utils.pth = cursor.getString(columnIndex);
+                cursor.close();
                 Utils.selectedImageUri = selectedImage;
                 Intent newIntent = new Intent(this, CropView.class);
                 newIntent.putExtra("isFromMain", true);

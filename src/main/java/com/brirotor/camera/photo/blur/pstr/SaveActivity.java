@@ -80,9 +80,10 @@ public class SaveActivity extends Activity {
 				BannerAndFullAD.loadFullScreenAdByCounter(getApplicationContext());
 				tempFile = new File(Environment
 						.getExternalStorageDirectory().toString());
-				// Looks for temp.jpg directly in the storage root. If it is absent, tempFile stays
-				// as the root directory.
-				for (File temp : tempFile.listFiles()) {
+				// Looks for temp.jpg directly in the storage root. If it is absent, or the root
+				// cannot be listed, tempFile stays as the root directory and nothing is shared.
+				File[] files = tempFile.listFiles();
+				for (File temp : files == null ? new File[0] : files) {
 					if (temp.getName().equals("temp.jpg")) {
 						tempFile = temp;
 						break;
@@ -90,6 +91,10 @@ public class SaveActivity extends Activity {
 				}
 				Bitmap bitmap = BitmapFactory.decodeFile(tempFile
 						.getAbsolutePath(), new BitmapFactory.Options());
+				if (bitmap == null) {
+					Toast.makeText(getApplicationContext(),"No Image To Share",Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				// The file is deleted after decoding and written again at the same path as JPEG
 				// quality 85. Only the in-memory bitmap carries the image across.
@@ -112,7 +117,6 @@ public class SaveActivity extends Activity {
 					try {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
 						outputStream.flush();
-						outputStream.close();
 
 					} catch (FileNotFoundException e) {
 						fileNotFoundError = e;
@@ -126,6 +130,8 @@ public class SaveActivity extends Activity {
 						exceptionError = e;
 
 						exceptionError.printStackTrace();
+					} finally {
+						outputStream.close();
 					}
 
 				} catch (FileNotFoundException e) {
@@ -147,8 +153,8 @@ public class SaveActivity extends Activity {
 	}
 
 	/**
-	 * The name is Image_n.jpg with n from 0 to 9999. An existing file with that name is deleted
-	 * first, so two saves can land on the same name and the later one replaces the earlier.
+	 * The name is Image_n.jpg with n a random number from 0 to 9999, stepped up past names that
+	 * are taken, so no earlier save is replaced.
 	 */
 	private void save() {
         File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/" + "Blur Photo");    
@@ -158,7 +164,7 @@ public class SaveActivity extends Activity {
 		n = generator.nextInt(n);  // random number in 0..9999
         String fname = "Image_"+n+".jpg";
         File file = new File (myDir, fname);
-        if (file.exists ()) file.delete (); 
+        while (file.exists ()) file = new File (myDir, "Image_"+(++n)+".jpg");
         try {
             if(icon!=null){
                 // The previous capture is recycled before a new one is made, to free its pixels.
@@ -188,6 +194,7 @@ public class SaveActivity extends Activity {
             
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Image Not Saved",Toast.LENGTH_SHORT).show();
         }
 	}
 }

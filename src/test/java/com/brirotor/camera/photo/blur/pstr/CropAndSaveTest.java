@@ -2,6 +2,7 @@ package com.brirotor.camera.photo.blur.pstr;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,14 +113,30 @@ public class CropAndSaveTest {
         assertEquals(frame.getWidth(), image.outWidth);
         assertEquals(frame.getHeight(), image.outHeight);
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
+
+        for (int n = 0; n < 10000; n++) {
+            new File(saved[0].getParentFile(), "Image_" + n + ".jpg").createNewFile();
+        }
+        save.findViewById(R.id.save).performClick();
+        assertEquals(10001, saved[0].getParentFile().list().length);
     }
 
     @Test
     public void shareSendsTempJpgRewrittenAsJpeg() throws Exception {
         MediaStandIn.register();
-        write(temp, image(60, 30, Bitmap.CompressFormat.PNG));
         Utils.bytearray = image(50, 40, Bitmap.CompressFormat.JPEG);
         SaveActivity save = Robolectric.setupActivity(SaveActivity.class);
+        File root = Environment.getExternalStorageDirectory();
+        assertTrue(root.delete());
+        save.findViewById(R.id.share_icon).performClick();
+        // Robolectric's decodeFile leaves an empty file at the missing path it was given.
+        root.delete();
+        root.mkdirs();
+        save.findViewById(R.id.share_icon).performClick();
+        assertNull(shadowOf(save).getNextStartedActivity());
+        assertEquals("No Image To Share", ShadowToast.getTextOfLatestToast());
+
+        write(temp, image(60, 30, Bitmap.CompressFormat.PNG));
         save.findViewById(R.id.share_icon).performClick();
 
         Intent chooser = shadowOf(save).getNextStartedActivity();

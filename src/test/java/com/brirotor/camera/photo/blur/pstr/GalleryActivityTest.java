@@ -67,7 +67,12 @@ public class GalleryActivityTest {
         assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
         assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")),
                 capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadow.clearNextStartedActivities();
 
+        shadow.receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivity());
+        activity.findViewById(R.id.camera).performClick();
+        shadow.clearNextStartedActivities();
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
         assertNull(Utils.selectedImageUri);
         assertEquals("cameraimage", shadow.getNextStartedActivity().getStringExtra("camera"));
