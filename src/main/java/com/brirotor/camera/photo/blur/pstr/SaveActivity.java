@@ -30,9 +30,6 @@ public class SaveActivity extends Activity {
 	Bitmap icon;
 	boolean isPhotosave=false;
 	FrameLayout adBar;
-	IOException ioError;
-	FileNotFoundException fileNotFoundError;
-	Exception exceptionError;
 	OutputStream outputStream;
 
 	@Override
@@ -104,9 +101,8 @@ public class SaveActivity extends Activity {
 						.getExternalStorageDirectory().toString());
 				myDir.mkdirs();
 				File file = new File(myDir, "temp" + ".jpg");
-				String pathh = file.getAbsolutePath();
 				Intent share = new Intent(Intent.ACTION_SEND);
-				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(pathh)));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				share.setType("image/*");
 				startActivity(Intent.createChooser(share, "Share Image Using..."));
 
@@ -119,33 +115,21 @@ public class SaveActivity extends Activity {
 						outputStream.flush();
 
 					} catch (FileNotFoundException e) {
-						fileNotFoundError = e;
-
-						fileNotFoundError.printStackTrace();
+						e.printStackTrace();
 					} catch (IOException e) {
-						ioError = e;
-
-						ioError.printStackTrace();
+						e.printStackTrace();
 					} catch (Exception e) {
-						exceptionError = e;
-
-						exceptionError.printStackTrace();
+						e.printStackTrace();
 					} finally {
 						outputStream.close();
 					}
 
 				} catch (FileNotFoundException e) {
-					fileNotFoundError = e;
-
-					fileNotFoundError.printStackTrace();
+					e.printStackTrace();
 				} catch (IOException e) {
-					ioError = e;
-
-					ioError.printStackTrace();
+					e.printStackTrace();
 				} catch (Exception e) {
-					exceptionError = e;
-
-					exceptionError.printStackTrace();
+					e.printStackTrace();
 				}
 
 			}
