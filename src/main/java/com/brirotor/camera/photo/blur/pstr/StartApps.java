@@ -66,9 +66,7 @@ public class StartApps extends AppCompatActivity {
 		adapter = new MoreAppAdapter( StartApps.this,data);
 		grid.setAdapter(adapter);
 		// lay the items out in two rows
-		double d = (double) data.size() / 2;
-		int dd = (int) Math.ceil(d);
-		grid.setNumColumns(dd);
+		grid.setNumColumns((int) Math.ceil((double) data.size() / 2));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -79,7 +77,7 @@ public class StartApps extends AppCompatActivity {
 				if (isonline()) {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(data
-							.get(+ position).getTxt()));
+							.get(position).getTxt()));
 					startActivity(i);
 				}
 				else{
